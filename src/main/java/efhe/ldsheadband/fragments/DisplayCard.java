@@ -220,6 +220,11 @@ public class DisplayCard extends Fragment implements SensorEventListener {
             if (acceleration > SHAKE_THRESHOLD_GRAVITY ) {
                 final long now = System.currentTimeMillis();
 
+                // Allow another skip once two seconds have passed since the last shake
+                if (mShakeTimestamp + LAST_SHAKE < now) {
+                    mShakeCount = 0;
+                }
+
                 // Play the error sound and show a random card as a penalty
                 if (mShakeCount == 0) {
                     mp2.start();
@@ -230,11 +235,6 @@ public class DisplayCard extends Fragment implements SensorEventListener {
                     cardNameTV.setText(tempCard.getName());
                     score += penalty;
                     mShakeCount++;
-                }
-
-                // Allow another skip once two seconds have passed since the last shake
-                if (mShakeTimestamp + LAST_SHAKE < now) {
-                    mShakeCount = 0;
                 }
                 mShakeTimestamp = now;
             }
