@@ -60,7 +60,7 @@ public class GameTest {
         }
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        sensorManager = (SensorManager) activity.getBaseContext().getSystemService(SensorManager.class);
+        sensorManager = activity.getBaseContext().getSystemService(SensorManager.class);
         accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensorManager).addSensor(accelerometer);
         idle();
