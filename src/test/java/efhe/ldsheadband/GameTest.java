@@ -159,7 +159,7 @@ public class GameTest {
     @Test
     public void liftingAFingerOnTheScoreScreenPlaysBlopAndReturnsToTheMenu() throws Exception {
         DisplayScore score = endRound(openDeck(0));
-        score.getView().dispatchTouchEvent(up());
+        lift(score);
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player(score, "mp")).getState());
         idle();
         assertTrue(screen() instanceof Game_Frag);
@@ -221,12 +221,8 @@ public class GameTest {
         return ReflectionHelpers.getField(fragment, name);
     }
 
-    private static MotionEvent up() {
-        return MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0);
-    }
-
-    private static void lift(DisplayCard round) {
-        round.getView().dispatchTouchEvent(up());
+    private static void lift(Fragment screen) {
+        screen.getView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
     }
 
     private void shake(float g) {
