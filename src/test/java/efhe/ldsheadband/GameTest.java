@@ -11,6 +11,7 @@ import android.app.Fragment;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.MediaPlayer;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +23,8 @@ import efhe.ldsheadband.fragments.DisplayCard;
 import efhe.ldsheadband.fragments.DisplayScore;
 import efhe.ldsheadband.fragments.Game_Frag;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -92,13 +95,15 @@ public class GameTest {
     }
 
     @Test
-    public void pickingADeckShowsOneOfItsCardsInItsColours() {
+    public void pickingADeckShowsOneOfItsCardsInItsColours() throws Exception {
         DisplayCard round = openDeck(1);
         TextView card = round.getView().findViewById(R.id.displayCardName_TV);
         assertTrue(cards(R.array.book_of_mormon_books).contains(card.getText().toString()));
         assertEquals(activity.getColor(R.color.book_of_mormon_deck_text_color), card.getCurrentTextColor());
         assertEquals(R.drawable.deck_blue_mormon, shadowOf(card.getBackground()).getCreatedFromResId());
         assertEquals(0, score(round));
+        // The deck is Serializable, as a Bundle or an object stream takes it
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(ReflectionHelpers.getField(round, "deck"));
     }
 
     @Test
@@ -113,6 +118,10 @@ public class GameTest {
             assertTrue(deck.contains(card.getText().toString()));
             assertEquals(10 * i, score(round));
         }
+        // After a pause, a lift still plays the blop, on a player that fails a call in a wrong state
+        shadowOf(player(round, "mp")).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        controller.pause().resume();
+        lift(round);
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player(round, "mp")).getState());
     }
 
@@ -157,6 +166,15 @@ public class GameTest {
     }
 
     @Test
+    public void theCountdownEndsTheRoundWhileTheAppIsInTheBackground() throws Exception {
+        DisplayCard round = openDeck(0);
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        endRound(round);
+        controller.restart().resume();
+        assertTrue(screen() instanceof DisplayScore);
+    }
+
+    @Test
     public void liftingAFingerOnTheScoreScreenPlaysBlopAndReturnsToTheMenu() throws Exception {
         DisplayScore score = endRound(openDeck(0));
         lift(score);
@@ -174,7 +192,7 @@ public class GameTest {
         idle();
         assertTrue(screen() instanceof Game_Frag);
         assertFalse(shadowOf(sensorManager).hasListener(round));
-        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player(round, "mp")).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player(round, "mp")).getState());
         Timer timer = ReflectionHelpers.getField(round, "timer");
         try {
             timer.schedule(new TimerTask() {

@@ -21,6 +21,7 @@ import efhe.ldsheadband.R;
 import efhe.ldsheadband.pojo.Card;
 import efhe.ldsheadband.pojo.Deck;
 
+import java.io.IOException;
 import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -196,7 +197,7 @@ public class DisplayCard extends Fragment implements SensorEventListener {
         m_sensor_manager.unregisterListener(this);
         // The game is added to the back stack under "cardDisplay", so DisplayScore can pop back to
         // the "main" entry.
-        getFragmentManager().beginTransaction().replace(R.id.container, new DisplayScore(score)).addToBackStack("cardDisplay").commit();
+        getFragmentManager().beginTransaction().replace(R.id.container, new DisplayScore(score)).addToBackStack("cardDisplay").commitAllowingStateLoss();
     }
 
     //Handles the shake manipulation
@@ -247,12 +248,23 @@ public class DisplayCard extends Fragment implements SensorEventListener {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        m_sensor_manager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_NORMAL);
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
-        // Shakes are ignored while paused, but the timer still runs, and the listener is not
-        // registered again on resume.
+        // Shakes are ignored while paused, but the timer still runs.
         m_sensor_manager.unregisterListener(this);
         mp.stop();
+        // A stopped player must be prepared again before the next tap can start it.
+        try {
+            mp.prepare();
+        } catch (IOException e) {
+            // The next tap then plays no sound.
+        }
     }
 
     @Override
@@ -260,6 +272,8 @@ public class DisplayCard extends Fragment implements SensorEventListener {
         super.onDetach();
         m_sensor_manager.unregisterListener(this);
         mp.stop();
+        mp.release();
+        mp2.release();
         // The countdown is stopped so it cannot switch fragments after this one has left its
         // activity.
         timer.cancel();

@@ -79,6 +79,7 @@ public class DisplayScore extends Fragment {
     public void onDetach() {
         // The sound is stopped on detach, after a release its last tap may have started.
         mp.stop();
+        mp.release();
         super.onDetach();
     }
 }

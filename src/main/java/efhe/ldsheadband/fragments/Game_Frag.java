@@ -105,8 +105,8 @@ public class Game_Frag extends Fragment {
             // Entry i of each list is read together to build one deck.
             cardArray = getResources().getStringArray(deckArray.get(i));
 
-            // In the paid build the asset list has nine entries and the icon list two, so only two
-            // decks line up before an index error.
+            // In the paid build the asset list has nine entries, and the three decks read the first
+            // three.
             drawable = ContextCompat.getDrawable(getActivity(), deckAssets.get(i));
 
             color = getResources().getColor(deckTextColor.get(i));
@@ -132,6 +132,7 @@ public class Game_Frag extends Fragment {
         }
 
         else {
+            tempDeckIconArray.add(R.drawable.ic_callings);
             tempDeckIconArray.add(R.drawable.ic_bom);
             tempDeckIconArray.add(R.drawable.ic_new_testament);
         }

@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 public class Card implements Serializable {
 	private String name;
-	private Drawable cardColor;
+	private transient Drawable cardColor;
 	private int textColor;
 
 	public String getName() {

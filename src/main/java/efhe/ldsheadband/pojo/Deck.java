@@ -7,10 +7,10 @@ import java.util.ArrayList;
 
 public class Deck implements Serializable {
 	private ArrayList<Card> cards;
-	private Drawable cardColor;
+	private transient Drawable cardColor;
 	private String deckTitle;
 	private int textColor;
-	private Drawable iconBackground;
+	private transient Drawable iconBackground;
 
 	public Deck(String[] cardsArray, Drawable cardColor, int textColor) {
 		this.cardColor = cardColor;
