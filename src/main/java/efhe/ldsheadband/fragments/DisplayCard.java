@@ -159,13 +159,13 @@ public class DisplayCard extends Fragment implements SensorEventListener {
     private void NextCardToDisplay(){
         Random rand = new Random();
         // Gives an index from 0 to size - 1, and an empty deck makes nextInt throw.
-        int randomNum = rand.nextInt((deck.getCards().size() - 0) + 0) + 0;
+        int randomNum = rand.nextInt(deck.getCards().size());
         currentCard = randomNum;
 
         // The while loop is to ensure that when get next card is activated that the current card
         // and the previous card are not the same
         while (currentCard == previousCard){
-            randomNum = rand.nextInt((deck.getCards().size() - 0) + 0) + 0;
+            randomNum = rand.nextInt(deck.getCards().size());
             currentCard = randomNum;
         }
 
@@ -230,7 +230,7 @@ public class DisplayCard extends Fragment implements SensorEventListener {
                 if (mShakeCount == 0) {
                     mp2.start();
                     Random rand = new Random();
-                    int randomNum = rand.nextInt((deck.getCards().size() - 0) + 0) + 0;
+                    int randomNum = rand.nextInt(deck.getCards().size());
                     Card tempCard = deck.getCards().get(randomNum);
 
                     cardNameTV.setText(tempCard.getName());
