@@ -37,8 +37,7 @@ public class DeckAdapter extends RecyclerView.Adapter<DeckModel> {
                 .inflate(R.layout.deck_recycle_view, parent, false);
 
         // Every row uses the same deck_recycle_view layout, because viewType is never checked.
-        DeckModel viewHolder = new DeckModel(v, activity);
-        return viewHolder;
+        return new DeckModel(v, activity);
     }
 
     // Replace the contents of a view (invoked by the layout manager)

@@ -211,10 +211,7 @@ public class Game_Frag extends Fragment {
     // Method will make the temporary decks which will then be added to the decks arraylist and then
     // passed into the adapter to build the view
     private Deck MakeDecksForView(String[] cardArray, Drawable iconBackground, Drawable drawable, int color){
-
-        Deck tempdeck = new Deck(cardArray, iconBackground, drawable, color);
-
-        return tempdeck;
+        return new Deck(cardArray, iconBackground, drawable, color);
     }
 
     @Override
