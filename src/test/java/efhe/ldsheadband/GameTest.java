@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The six jobs, each started from the launcher as a player starts it, and the rules they rest on. */
+/** The game from its launcher, as a player starts it: menu, round, shake penalty, score screen, way back. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
     private ActivityController<MainActivity> controller;

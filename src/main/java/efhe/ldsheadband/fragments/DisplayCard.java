@@ -106,8 +106,7 @@ public class DisplayCard extends Fragment implements SensorEventListener {
         // This first draw adds 10 points, so a game starts with a score of 10 before score is set
         // back to 0 below.
         NextCardToDisplay();
-        // The colours come from the first card, because card is set to item 0 before the draw
-        // changes it.
+        // The colours come from the drawn card; every card of a deck has the deck's colours.
         cardNameTV.setTextColor(card.getTextColor());
         cardNameTV.setBackground(card.getCardColor());
         mp = MediaPlayer.create(getActivity().getBaseContext(), R.raw.blop1);
