@@ -101,7 +101,7 @@ public class DisplayCard extends Fragment implements SensorEventListener {
         card = deck.getCards().get(0);
 
         // Set the cardName textView
-        cardNameTV = (TextView) rootView.findViewById(R.id.displayCardName_TV);
+        cardNameTV = rootView.findViewById(R.id.displayCardName_TV);
         cardNameTV.setTypeface(font);
         // This first draw adds 10 points, so a game starts with a score of 10 before score is set
         // back to 0 below.

@@ -44,9 +44,9 @@ public class DisplayScore extends Fragment {
         Typeface font = Typeface.createFromAsset(getActivity().getAssets(), fontPath);
 
         // Tells the user their score
-        TextView score_TV = (TextView) rootView.findViewById(R.id.score_TV);
+        TextView score_TV = rootView.findViewById(R.id.score_TV);
         // textView3 is the title label and gets the same font as the score.
-        TextView scoreTitleTV = (TextView) rootView.findViewById(R.id.textView3);
+        TextView scoreTitleTV = rootView.findViewById(R.id.textView3);
         score_TV.setTypeface(font);
         scoreTitleTV.setTypeface(font);
 

@@ -42,7 +42,7 @@ public class Game_Frag extends Fragment {
         Typeface font = Typeface.createFromAsset(getActivity().getAssets(), fontPath);
 
         // Sets the title label for the game fragment
-        TextView titleTEXT = (TextView) rootView.findViewById(R.id.gameFragTitle);
+        TextView titleTEXT = rootView.findViewById(R.id.gameFragTitle);
         titleTEXT.setTypeface(font);
 
         mp = MediaPlayer.create(getActivity().getBaseContext(), R.raw.blop1);
@@ -50,7 +50,7 @@ public class Game_Frag extends Fragment {
         // Creates a list of different decks the user can choose to play
         decks = MakeDecks();
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.main_menu_view);
+        recyclerView = rootView.findViewById(R.id.main_menu_view);
         // The grid starts at one column until the first layout gives a real width.
         mLayoutManager = new GridLayoutManager(getActivity(), 1);
 

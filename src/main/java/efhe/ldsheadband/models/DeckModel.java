@@ -24,7 +24,7 @@ public class DeckModel extends RecyclerView.ViewHolder implements View.OnClickLi
 
 	public DeckModel(View view, Activity myActivity) {
 		super(view);
-		deckImage = ( ImageView ) view.findViewById(R.id.deck_ic);
+		deckImage = view.findViewById(R.id.deck_ic);
 		this.activity = myActivity;
 		view.setOnClickListener(this);
 	}
