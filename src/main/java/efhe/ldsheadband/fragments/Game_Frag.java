@@ -92,10 +92,10 @@ public class Game_Frag extends Fragment {
 
         // All four lists must have the same order and at least as many entries as the card array
         // list, because one index reads every list.
-        ArrayList<Integer> deckArray = GetDeckArry(BuildConfig.IS_FREE);
+        ArrayList<Integer> deckArray = GetDeckArray(BuildConfig.IS_FREE);
         ArrayList<Integer> deckAssets = GetDeckAssets(BuildConfig.IS_FREE);
         ArrayList<Integer> deckTextColor = GetDeckTextColor(BuildConfig.IS_FREE);
-        ArrayList<Integer> deckIconArray = GetDeckIconArry(BuildConfig.IS_FREE);
+        ArrayList<Integer> deckIconArray = GetDeckIconArray(BuildConfig.IS_FREE);
 
         /**
          * Methods in the loop are helpful for when adding more decks
@@ -120,11 +120,11 @@ public class Game_Frag extends Fragment {
     }
 
     // Method will store all of the drawable for the card icons on the home page
-    private ArrayList<Integer> GetDeckIconArry(boolean isFree)
+    private ArrayList<Integer> GetDeckIconArray(boolean isFree)
     {
         ArrayList<Integer> tempDeckIconArray = new ArrayList<Integer>();
 
-        // The free build shows three decks, and its icon order must match GetDeckArry.
+        // The free build shows three decks, and its icon order must match GetDeckArray.
         if (isFree) {
             tempDeckIconArray.add(R.drawable.ic_callings);
             tempDeckIconArray.add(R.drawable.ic_bom);
@@ -141,7 +141,7 @@ public class Game_Frag extends Fragment {
     }
 
     // Method will store all of the card arrays
-    private ArrayList<Integer> GetDeckArry(boolean isFree) {
+    private ArrayList<Integer> GetDeckArray(boolean isFree) {
         ArrayList<Integer> tempDeckCardArray = new ArrayList<Integer>();
 
         // If the user downloaded the free apk then only allow them the free decks, else allow them all
